@@ -1,0 +1,21 @@
+package com.lorretra.cartoon.fairytale;
+
+final class ColorSelectedListener
+	implements ColorCallback {
+	
+	final ColorPickerDialog dialog;
+	
+	ColorSelectedListener(ColorPickerDialog ref) {
+		dialog = ref;
+	}
+	
+	@Override
+	public final void onColorSelected(int color)
+    {
+        ColorCallback callback = dialog.callback;
+        String title = dialog.title;
+        // The dialog is dismissed only after the callback returns.
+        callback.onColorSelected(color);
+        dialog.dismiss();
+    }
+}

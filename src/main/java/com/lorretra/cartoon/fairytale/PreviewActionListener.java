@@ -1,0 +1,21 @@
+package com.lorretra.cartoon.fairytale;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to Preview.handleClick.
+ */
+final class PreviewActionListener
+	implements View.OnClickListener {
+	final Preview preview;
+	
+	PreviewActionListener(Preview ref)
+	{
+		preview = ref;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		preview.handleClick();
+	}
+}

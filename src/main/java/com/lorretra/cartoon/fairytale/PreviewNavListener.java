@@ -1,0 +1,21 @@
+package com.lorretra.cartoon.fairytale;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to Preview.handleClick.
+ */
+final class PreviewNavListener
+	implements View.OnClickListener {
+	final Preview preview;
+	
+	PreviewNavListener(Preview ref)
+	{
+		preview = ref;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		preview.handleClick();
+	}
+}

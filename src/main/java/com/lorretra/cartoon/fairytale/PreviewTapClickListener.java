@@ -1,0 +1,21 @@
+package com.lorretra.cartoon.fairytale;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view closes the open panel.
+ */
+final class PreviewTapClickListener implements android.view.View.OnClickListener {
+
+	final Preview preview;
+	
+	PreviewTapClickListener(Preview preview) {
+		this.preview = preview;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		preview.closePanel();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.lorretra.cartoon.fairytale;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view closes the open panel.
+ */
+final class PreviewToggleClickListener implements android.view.View.OnClickListener {
+
+	final Preview preview;
+	
+	PreviewToggleClickListener(Preview preview) {
+		this.preview = preview;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		preview.closePanel();
+	}
+
+}
