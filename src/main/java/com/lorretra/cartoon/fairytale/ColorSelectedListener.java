@@ -10,12 +10,12 @@ final class ColorSelectedListener
 	}
 	
 	@Override
-	public final void onColorSelected(int color)
+	public final void onColorPicked(int color)
     {
         ColorCallback callback = dialog.callback;
         String title = dialog.title;
         // The dialog is dismissed only after the callback returns.
-        callback.onColorSelected(color);
+        callback.onColorPicked(color);
         dialog.dismiss();
     }
 }

@@ -71,6 +71,11 @@ public final class PhotoFolder
         return path;
     }
 
+    public final String getThumbnailPath()
+    {
+        return thumbnailPath;
+    }
+
     public final int getCount()
     {
         return count;

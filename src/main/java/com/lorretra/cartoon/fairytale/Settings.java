@@ -67,7 +67,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         Preference photoSettingsPref = findPreference("photo_settings");
         if (photoSlots > 0)
         {
-            photoSettingsPref.setOnPreferenceClickListener(new PhotoSettingsClickListener(this));
+            photoSettingsPref.setOnPreferenceClickListener(new PreviewLauncher(this));
         }
         else ((PreferenceCategory)findPreference("visiualsetting")).removePreference(photoSettingsPref);
 

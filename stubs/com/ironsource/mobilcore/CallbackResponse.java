@@ -1,0 +1,9 @@
+// Stand-in for the MobileCore ad SDK: told when the offer wall is done.
+package com.ironsource.mobilcore;
+
+public interface CallbackResponse
+{
+    enum TYPE { AGREEMENT_AGREE, AGREEMENT_DECLINE }
+
+    void onConfirmation(TYPE type);
+}
