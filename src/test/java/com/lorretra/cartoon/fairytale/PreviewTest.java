@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ public class PreviewTest
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("lwp_settings", 0);
 
-    @Before
-    public void setUp()
-    {
-        Wallpapers.reset();
-    }
-
-    @After
-    public void tearDown()
-    {
-        Wallpapers.stop();
-    }
+    @Rule
+    public final Wallpapers wallpapers = new Wallpapers();
 
     private Preview open(int folders) throws InterruptedException
     {

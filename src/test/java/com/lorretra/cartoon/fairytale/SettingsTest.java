@@ -17,8 +17,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ public class SettingsTest
 {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp()
-    {
-        Wallpapers.reset();
-    }
-
-    @After
-    public void tearDown()
-    {
-        Wallpapers.stop();
-    }
+    @Rule
+    public final Wallpapers wallpapers = new Wallpapers();
 
     private static void click(Settings settings, String key)
     {

@@ -17,8 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ public class WallpaperEngineTest
 {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp()
-    {
-        Wallpapers.reset();
-    }
-
-    @After
-    public void tearDown()
-    {
-        Wallpapers.stop();
-    }
+    @Rule
+    public final Wallpapers wallpapers = new Wallpapers();
 
     static File photos(String folder, int... colors) throws Exception
     {

@@ -3,14 +3,16 @@ package com.lorretra.cartoon.fairytale;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Test helper: starts the wallpaper as the system does (service, engine, 480x800 surface,
- * visible) and reads pixels of the frames it draws.
+ * Test rule: puts the wallpaper's settings back before each test and stops the wallpaper after it;
+ * starts the wallpaper as the system does (service, engine, 480x800 surface, visible) and reads
+ * pixels of the frames it draws.
  */
-final class Wallpapers
+final class Wallpapers extends ExternalResource
 {
     static final int SKY = 0xFF6EB4F0;
     static final int NIGHT = 0xFF141846;
@@ -19,10 +21,8 @@ final class Wallpapers
     private static ServiceController<LiveService> controller = null;
     private static WallpaperEngine engine = null;
 
-    /**
-     * Puts the settings that earlier tests changed back to their defaults.
-     */
-    static void reset()
+    @Override
+    protected void before()
     {
         WallpaperEngine.settingsProps = null;
         WallpaperEngine.fps = 25;
@@ -42,7 +42,8 @@ final class Wallpapers
         return engine;
     }
 
-    static void stop()
+    @Override
+    protected void after()
     {
         if (controller == null) return;
         engine.onVisibilityChanged(false);
