@@ -3,7 +3,7 @@ package com.ironsource.mobilcore;
 
 public interface CallbackResponse
 {
-    enum TYPE { AGREEMENT_AGREE, AGREEMENT_DECLINE }
+    enum TYPE { CONFIRMED }
 
     void onConfirmation(TYPE type);
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 public final class MobileCore
 {
-    public enum LOG_TYPE { DEBUG, PRODUCTION }
+    public enum LOG_TYPE { DEBUG }
 
     public enum AD_UNITS { OFFERWALL, STICKEEZ }
 
@@ -19,6 +19,6 @@ public final class MobileCore
 
     public static void showOfferWall(Activity activity, CallbackResponse callback)
     {
-        callback.onConfirmation(CallbackResponse.TYPE.AGREEMENT_AGREE);
+        callback.onConfirmation(CallbackResponse.TYPE.CONFIRMED);
     }
 }
