@@ -239,12 +239,12 @@ final class ColorPickerView extends View {
 			float y = event.getY();
 			
 			if (x > 10 && x < 266 && y > 0 && y < 40) {
-				// Example: x = 138 gives (255 - 138) * 360 / 255, about 165.2 degrees.
-				hue = (0xFF - x) * 360 / 255;
+				// Example: x = 138 is strip column 128 and gives (255 - 128) * 360 / 255, about 179.3 degrees.
+				hue = (0xFF - (x - 10)) * 360 / 255;
 				updateShades();
 				
 				// re-pick the color at the last touched point with the new hue
-				int index = touchX-10 + (touchY-60-1)*256;
+				int index = touchX-10 + (touchY-50)*256;
 				// Before the first pick, touchX and touchY are 0, so the index is negative and
 				// currentColor is left unchanged.
 				if (index > 0 && index < gradientColors.length) {
@@ -258,8 +258,8 @@ final class ColorPickerView extends View {
 				touchX = (int) x;
 				touchY = (int) y;
 
-				// Example: a touch at (100, 200) gives 90 + 139 * 256 = 35674.
-				int index = touchX-10 + (touchY-60-1)*256;
+				// Example: a touch at (100, 200) gives 90 + 150 * 256 = 38490.
+				int index = touchX-10 + (touchY-50)*256;
 				if (index > 0 && index < gradientColors.length) {
 					currentColor = gradientColors[index];
 					invalidate();

@@ -43,10 +43,14 @@ public final class FolderListAdapter extends ArrayAdapter {
 
         Bitmap thumb = folder.getThumbnail();
 
-        // Without a thumbnail the ImageView keeps whatever a recycled row showed before.
+        // Without a thumbnail the image is cleared, so a recycled row shows no earlier folder's photo.
         if (thumb != null)
         {
             lastPhoto.setImageBitmap(thumb);
+        }
+        else
+        {
+            lastPhoto.setImageDrawable(null);
         }
 
         File folderObj = new File(folder.getPath());

@@ -131,11 +131,11 @@ implements Runnable
 				}
 				else
 				{
-					// Same table as the GET branch except the widths here are doubled.
+					// Same table as the GET branch.
 					int[] arrayOfInt1 = new int[4];
-					arrayOfInt1[1] = 640;
-					arrayOfInt1[2] = 960;
-					arrayOfInt1[3] = 960;
+					arrayOfInt1[1] = 320;
+					arrayOfInt1[2] = 480;
+					arrayOfInt1[3] = 480;
 					int[] arrayOfInt2 = new int[4];
 					arrayOfInt2[1] = 480;
 					arrayOfInt2[2] = 800;

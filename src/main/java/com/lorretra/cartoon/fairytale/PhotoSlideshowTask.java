@@ -24,6 +24,8 @@ final class PhotoSlideshowTask
 			WallpaperItem item = (WallpaperItem)engine.items.get(i);
 			if (("photo".equalsIgnoreCase(item.getType())) && (!item.isHidden()) && (!item.isDisabled())) photos.add(new Integer(i));
 		}
+		// With no photos there is nothing to show; buildItems and onVisibilityChanged start a new thread.
+		if (photos.isEmpty()) return;
 		// photoInterval is in seconds, e.g. 5 gives 5000 ms.
 		long photoSwitchDelay = WallpaperEngine.photoInterval * 1000L;
 		nextIndex = 0;
@@ -34,26 +36,20 @@ final class PhotoSlideshowTask
 			{
 				// order 1 picks photos at random
 				if (WallpaperEngine.photoOrder == 1) nextIndex = AppUtils.randomInt(photos.size());
-				// With no photos this get throws, the catch swallows it, and the loop spins
-				// without sleeping.
 				Integer randomIndex = (Integer)photos.get(nextIndex);			
 				((PhotoItem) engine.items.get(randomIndex)).showNext();
 				long switchStart = System.currentTimeMillis();
 				while (System.currentTimeMillis() - switchStart < photoSwitchDelay)
 					if (engine.running)  Thread.sleep(100L);
 				else break;
-				// When the loader is idle the folders are rescanned and the same index is shown
-				// again.
+				// When the loader is idle the folders are rescanned.
 				if ((engine.photoLoader.getQueueSize() <= 0) && (engine.photoLoader.getActiveCount() == 0))
 				{
 					engine.photoLoader.reset();
 					engine.photoLoader.scan();
 					Thread.sleep(1000L);
 				}
-				else
-				{
-					nextIndex++;
-				}
+				nextIndex++;
 				if (nextIndex >= photos.size()) nextIndex = 0;
 			}
 			catch (Exception localException)

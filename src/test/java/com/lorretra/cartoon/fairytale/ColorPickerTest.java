@@ -41,12 +41,12 @@ public class ColorPickerTest implements ColorCallback
     public void hueThenShadePicksAColourAndTheButtonsHandItOn()
     {
         ColorPickerDialog dialog = show();
-        // x 138 on the strip is hue 165, whose strip colour is rgb(0, 255, 201); (100, 200) on the
-        // square is column 90, row 139 of its shades.
+        // x 138 is strip column 128, hue 179, whose strip colour is rgb(0, 252, 255); (100, 200) on
+        // the square is column 90, row 150 of its shades.
         touch(dialog, 138, 20);
         touch(dialog, 100, 200);
         touch(dialog, 74, 336);
-        assertEquals(Color.rgb(75, 116, 107), picked);
+        assertEquals(Color.rgb(67, 104, 105), picked);
         assertFalse(dialog.isShowing());
 
         dialog = show();

@@ -60,11 +60,16 @@ public class HttpRequestTaskTest
             HttpResponse post = new HttpRequestTask(base + "/lwp").executePost(Arrays.asList(new BasicNameValuePair("name", "fairy tale")));
             assertEquals(200, post.getStatusLine().getStatusCode());
             assertEquals("name=fairy+tale", seen.get("body"));
+            Main.screenMode = 1;
+            new HttpRequestTask(base + "/lwp").executePost(Arrays.asList(new BasicNameValuePair("name", "fairy tale")));
+            assertEquals("320", seen.get("width"));
+            assertEquals("480", seen.get("height"));
 
             assertNull(new HttpRequestTask(base + "/missing").executeGet());
         }
         finally
         {
+            Main.screenMode = 0;
             server.stop(0);
         }
     }

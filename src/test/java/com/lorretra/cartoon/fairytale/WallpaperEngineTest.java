@@ -89,6 +89,9 @@ public class WallpaperEngineTest
         float x = ghost.x;
         Thread.sleep(200L);
         assertEquals(x, ghost.x, 0.0F);
+        // no photo item: the slideshow ends instead of spinning
+        engine.slideshowThread.join(1000L);
+        assertFalse(engine.slideshowThread.isAlive());
 
         props.setProperty("a.x", "-0.4");
         props.setProperty("a.y", "0.8");
