@@ -21,57 +21,57 @@ import org.apache.http.params.HttpConnectionParams;
 public final class HttpRequestTask
 implements Runnable
 {
-	private String extraId;
-	private List extraValue;
-	private long secondoaryId;
-	private HttpResponse extraName;
-	private int extraContent;
+	private String url;
+	private List formParams;
+	private long timeout;
+	private HttpResponse response;
+	private int method;
 
-	public HttpRequestTask(String paramString)
+	public HttpRequestTask(String url)
 	{
-		this.extraId = paramString;
+		this.url = url;
 	}
 
 	public final HttpResponse executeGet()
 	{
-		this.extraName = null;
+		this.response = null;
 		// 0 selects GET in run and 1 selects POST.
-		this.extraContent = 0;
+		this.method = 0;
 		// Used for both the connect and socket timeouts, in milliseconds.
-		this.secondoaryId = 15000L;
+		this.timeout = 15000L;
 		Thread localThread = new Thread(this);
 		localThread.start();
 		try
 		{
 			// The join limit matches the timeout; if the thread is still running, the result read
 			// next may still be null.
-			localThread.join(15000L);
+			localThread.join(this.timeout);
 		}
 		catch (Exception localException1)
 		{
 		}
 		// Anything other than HTTP 200, or no response at all, is returned as null.
-		if ((this.extraName != null) && (this.extraName.getStatusLine().getStatusCode() != 200)) this.extraName = null;
-		return this.extraName;
+		if ((this.response != null) && (this.response.getStatusLine().getStatusCode() != 200)) this.response = null;
+		return this.response;
 	}
 
-	public final HttpResponse executePost(List paramList)
+	public final HttpResponse executePost(List params)
 	{
-		this.extraName = null;
-		this.extraContent = 1;
-		this.extraValue = paramList;
-		this.secondoaryId = 15000L;
+		this.response = null;
+		this.method = 1;
+		this.formParams = params;
+		this.timeout = 15000L;
 		Thread localThread = new Thread(this);
 		localThread.start();
 		try
 		{
-			localThread.join(15000L);
+			localThread.join(this.timeout);
 		}
 		catch (Exception localException1)
 		{
 		}
-		if ((this.extraName != null) && (this.extraName.getStatusLine().getStatusCode() != 200)) this.extraName = null;
-		return this.extraName;
+		if ((this.response != null) && (this.response.getStatusLine().getStatusCode() != 200)) this.response = null;
+		return this.response;
 	}
 
 	@Override
@@ -81,13 +81,13 @@ implements Runnable
 		try
 		{
 			BasicHttpParams localHttpParams = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(localHttpParams, (int)this.secondoaryId);
-			HttpConnectionParams.setSoTimeout(localHttpParams, (int)this.secondoaryId);
+			HttpConnectionParams.setConnectionTimeout(localHttpParams, (int)this.timeout);
+			HttpConnectionParams.setSoTimeout(localHttpParams, (int)this.timeout);
 			HttpClient localHttpClient = new DefaultHttpClient(localHttpParams);
 
-			if (this.extraContent == 0)
+			if (this.method == 0)
 			{
-				HttpGet localHttpGet = new HttpGet(this.extraId);
+				HttpGet localHttpGet = new HttpGet(this.url);
 				localHttpGet.addHeader("X-LWP-VERSION", "2.5.3");
 				localHttpGet.addHeader("X-LWP-BUILD", "Build 060.7111.147");
 				localHttpGet.addHeader("X-LWP-LANGUAGE", Locale.getDefault().getLanguage());
@@ -101,25 +101,25 @@ implements Runnable
 				}
 				else
 				{
-					int[] arrayOfInt1 = new int[4];
-					arrayOfInt1[1] = 320;
-					arrayOfInt1[2] = 480;
-					arrayOfInt1[3] = 480;
-					int[] arrayOfInt2 = new int[4];
-					arrayOfInt2[1] = 480;
-					arrayOfInt2[2] = 800;
-					arrayOfInt2[3] = 854;
-					localHttpGet.addHeader("X-LWP-WIDTH", String.valueOf(arrayOfInt1[Main.screenMode]));
-					localHttpGet.addHeader("X-LWP-HEIGHT", String.valueOf(arrayOfInt2[Main.screenMode]));
+					int[] widths = new int[4];
+					widths[1] = 320;
+					widths[2] = 480;
+					widths[3] = 480;
+					int[] heights = new int[4];
+					heights[1] = 480;
+					heights[2] = 800;
+					heights[3] = 854;
+					localHttpGet.addHeader("X-LWP-WIDTH", String.valueOf(widths[Main.screenMode]));
+					localHttpGet.addHeader("X-LWP-HEIGHT", String.valueOf(heights[Main.screenMode]));
 				}
 				localHttpGet.addHeader("X-LWP-BRAND", Build.BRAND);
 				localHttpGet.addHeader("X-LWP-MODEL", Build.MODEL);
 				localHttpGet.addHeader("X-LWP-SDK", String.valueOf(Build.VERSION.SDK_INT));
-				this.extraName = localHttpClient.execute(localHttpGet);
+				this.response = localHttpClient.execute(localHttpGet);
 			}
 			else
 			{
-				HttpPost localHttpPost = new HttpPost(this.extraId);
+				HttpPost localHttpPost = new HttpPost(this.url);
 				localHttpPost.addHeader("X-LWP-VERSION", "2.5.3");
 				localHttpPost.addHeader("X-LWP-BUILD", "Build 060.7111.147");
 				localHttpPost.addHeader("X-LWP-LANGUAGE", Locale.getDefault().getLanguage());
@@ -132,24 +132,24 @@ implements Runnable
 				else
 				{
 					// Same table as the GET branch.
-					int[] arrayOfInt1 = new int[4];
-					arrayOfInt1[1] = 320;
-					arrayOfInt1[2] = 480;
-					arrayOfInt1[3] = 480;
-					int[] arrayOfInt2 = new int[4];
-					arrayOfInt2[1] = 480;
-					arrayOfInt2[2] = 800;
-					arrayOfInt2[3] = 854;
-					localHttpPost.addHeader("X-LWP-WIDTH", String.valueOf(arrayOfInt1[Main.screenMode]));
-					localHttpPost.addHeader("X-LWP-HEIGHT", String.valueOf(arrayOfInt2[Main.screenMode]));
+					int[] widths = new int[4];
+					widths[1] = 320;
+					widths[2] = 480;
+					widths[3] = 480;
+					int[] heights = new int[4];
+					heights[1] = 480;
+					heights[2] = 800;
+					heights[3] = 854;
+					localHttpPost.addHeader("X-LWP-WIDTH", String.valueOf(widths[Main.screenMode]));
+					localHttpPost.addHeader("X-LWP-HEIGHT", String.valueOf(heights[Main.screenMode]));
 				}
 				localHttpPost.addHeader("X-LWP-BRAND", Build.BRAND);
 				localHttpPost.addHeader("X-LWP-MODEL", Build.MODEL);
 				localHttpPost.addHeader("X-LWP-SDK", String.valueOf(Build.VERSION.SDK_INT));
 				localHttpPost.setHeader("Content-type", "application/x-www-form-urlencoded");
 				// Form-encodes the list passed to executePost.
-				localHttpPost.setEntity(new UrlEncodedFormEntity(this.extraValue));
-				this.extraName = localHttpClient.execute(localHttpPost);
+				localHttpPost.setEntity(new UrlEncodedFormEntity(this.formParams));
+				this.response = localHttpClient.execute(localHttpPost);
 			}
 		}
 		catch (OutOfMemoryError localOutOfMemoryError)
