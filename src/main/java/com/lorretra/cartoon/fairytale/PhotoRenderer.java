@@ -14,8 +14,8 @@ import android.view.View;
 
 /**
  * Draws a photo into a frame with the photo settings: tint, hue, saturation, value, turn, pan and
- * scale, a white frame (first option) and the photo hidden (second option). The preview shows it
- * as a View; the wallpaper's PhotoItem draws through it with the applied values.
+ * scale, a white frame and the photo hidden. The preview shows it as a View; the wallpaper's
+ * PhotoItem draws through it with the applied values.
  */
 public final class PhotoRenderer extends View
 {
@@ -47,7 +47,7 @@ public final class PhotoRenderer extends View
      * 0..2.
      */
     float scale;
-    boolean firstOption, secondOption;
+    boolean frameShown, photoHidden;
     private Bitmap photo = null;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final Paint tintPaint = new Paint();
@@ -76,8 +76,8 @@ public final class PhotoRenderer extends View
         panX = prefs.getInt("photo_panx", 0);
         panY = prefs.getInt("photo_pany", 0);
         scale = prefs.getFloat("photo_scale", 1.0F);
-        firstOption = prefs.getBoolean("photo_frame", false);
-        secondOption = prefs.getBoolean("photo_hidden", false);
+        frameShown = prefs.getBoolean("photo_frame", false);
+        photoHidden = prefs.getBoolean("photo_hidden", false);
         invalidate();
     }
 
@@ -89,8 +89,8 @@ public final class PhotoRenderer extends View
         getContext().getSharedPreferences("lwp_settings", 0).edit()
             .putInt("photo_tint", tintColor).putInt("photo_hue", hue).putInt("photo_saturation", saturation)
             .putInt("photo_value", value).putInt("photo_offset", offset).putInt("photo_panx", panX)
-            .putInt("photo_pany", panY).putFloat("photo_scale", scale).putBoolean("photo_frame", firstOption)
-            .putBoolean("photo_hidden", secondOption).commit();
+            .putInt("photo_pany", panY).putFloat("photo_scale", scale).putBoolean("photo_frame", frameShown)
+            .putBoolean("photo_hidden", photoHidden).commit();
         getContext().sendBroadcast(new Intent("com.lorretra.cartoon.fairytale.Receiver"));
     }
 
@@ -147,15 +147,15 @@ public final class PhotoRenderer extends View
         invalidate();
     }
 
-    final void setFirstOption(boolean frame)
+    final void setFrameShown(boolean frame)
     {
-        firstOption = frame;
+        frameShown = frame;
         invalidate();
     }
 
-    final void setSecondOption(boolean hidden)
+    final void setPhotoHidden(boolean hidden)
     {
-        secondOption = hidden;
+        photoHidden = hidden;
         invalidate();
     }
 
@@ -196,7 +196,7 @@ public final class PhotoRenderer extends View
      */
     final void drawPhoto(Canvas canvas, Bitmap bitmap, Rect frame)
     {
-        if (!secondOption)
+        if (!photoHidden)
         {
             int[] rect = AppUtils.fitRects(1, bitmap.getWidth(), bitmap.getHeight(), frame.width(), frame.height());
             Rect dst = new Rect(rect[4], rect[5], rect[6], rect[7]);
@@ -211,7 +211,7 @@ public final class PhotoRenderer extends View
             canvas.drawRect(dst, tintPaint);
             canvas.restore();
         }
-        if (firstOption) canvas.drawRect(frame, framePaint);
+        if (frameShown) canvas.drawRect(frame, framePaint);
     }
 
     @Override

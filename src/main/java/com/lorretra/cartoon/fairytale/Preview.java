@@ -34,7 +34,7 @@ public class Preview extends Activity
     SeekBar alphaSeekBar, redSeekBar, greenSeekBar, blueSeekBar;
     SeekBar hueSeekBar, saturationSeekBar, valueSeekBar;
     SeekBar scaleSeekBar, offsetSeekBar, panXSeekBar, panYSeekBar;
-    View firstShowButton, firstHideButton, secondShowButton, secondHideButton;
+    View showFrameButton, hideFrameButton, showPhotoButton, hidePhotoButton;
     CompoundButton toggleButton;
     boolean toggleEnabled = false;
     final Stepper stepper = new Stepper();
@@ -76,10 +76,10 @@ public class Preview extends Activity
         click(R.id.offsetReset, new ResetOffsetClickListener(this));
         click(R.id.panXReset, new ResetPanXClickListener(this));
         click(R.id.panYReset, new ResetPanYClickListener(this));
-        firstShowButton = click(R.id.firstShow, new ShowFirstPanelClickListener(this));
-        firstHideButton = click(R.id.firstHide, new HideFirstPanelClickListener(this));
-        secondShowButton = click(R.id.secondShow, new ShowSecondPanelClickListener(this));
-        secondHideButton = click(R.id.secondHide, new HideSecondPanelClickListener(this));
+        showFrameButton = click(R.id.firstShow, new ShowFrameClickListener(this));
+        hideFrameButton = click(R.id.firstHide, new HideFrameClickListener(this));
+        showPhotoButton = click(R.id.secondShow, new ShowPhotoClickListener(this));
+        hidePhotoButton = click(R.id.secondHide, new HidePhotoClickListener(this));
 
         click(R.id.upClose, new PreviewPressClickListener(this));
         click(R.id.downClose, new PreviewSelectClickListener(this));
@@ -144,10 +144,10 @@ public class Preview extends Activity
         scaleSeekBar.setProgress(Math.round((renderer.scale - 1.0F) / 0.02F) + 50);
         panXSeekBar.setProgress(renderer.panX + 50);
         panYSeekBar.setProgress(renderer.panY + 50);
-        firstShowButton.setVisibility(renderer.firstOption ? View.GONE : View.VISIBLE);
-        firstHideButton.setVisibility(renderer.firstOption ? View.VISIBLE : View.GONE);
-        secondShowButton.setVisibility(renderer.secondOption ? View.VISIBLE : View.GONE);
-        secondHideButton.setVisibility(renderer.secondOption ? View.GONE : View.VISIBLE);
+        showFrameButton.setVisibility(renderer.frameShown ? View.GONE : View.VISIBLE);
+        hideFrameButton.setVisibility(renderer.frameShown ? View.VISIBLE : View.GONE);
+        showPhotoButton.setVisibility(renderer.photoHidden ? View.VISIBLE : View.GONE);
+        hidePhotoButton.setVisibility(renderer.photoHidden ? View.GONE : View.VISIBLE);
     }
 
     final void openPanel(View panel)

@@ -122,16 +122,16 @@ public class PreviewTest
         assertEquals(0, r.panX);
         assertEquals(0, r.panY);
 
-        p.firstShowButton.performClick();
-        assertTrue(r.firstOption);
-        assertEquals(View.GONE, p.firstShowButton.getVisibility());
-        p.secondHideButton.performClick();
-        assertTrue(r.secondOption);
-        assertEquals(View.VISIBLE, p.secondShowButton.getVisibility());
-        p.firstHideButton.performClick();
-        assertFalse(r.firstOption);
-        assertFalse(r.secondOption);
-        assertEquals(View.VISIBLE, p.firstShowButton.getVisibility());
+        p.showFrameButton.performClick();
+        assertTrue(r.frameShown);
+        assertEquals(View.GONE, p.showFrameButton.getVisibility());
+        p.hidePhotoButton.performClick();
+        assertTrue(r.photoHidden);
+        assertEquals(View.VISIBLE, p.showPhotoButton.getVisibility());
+        p.hideFrameButton.performClick();
+        assertFalse(r.frameShown);
+        assertFalse(r.photoHidden);
+        assertEquals(View.VISIBLE, p.showFrameButton.getVisibility());
     }
 
     @Test
@@ -154,9 +154,9 @@ public class PreviewTest
         r.setPanX(50);
         assertEquals(0, drawn(r, 0xFFFF0000, 25));
         r.setPanX(0);
-        r.setFirstOption(true);
+        r.setFrameShown(true);
         assertEquals(0xFFFFFFFF, drawn(r, 0xFFFF0000, 1));
-        r.setSecondOption(true);
+        r.setPhotoHidden(true);
         assertEquals(0, drawn(r, 0xFFFF0000, 50));
     }
 
