@@ -9,7 +9,7 @@ public final class ColorPickerDialog extends Dialog
     ColorCallback callback;
     String title;
     private int initialColor;
-    private int selectedColor;
+    private int defaultColor;
 
     public ColorPickerDialog(Context context, ColorCallback colorCallback, String title, int initialColor)
     {
@@ -17,8 +17,8 @@ public final class ColorPickerDialog extends Dialog
         this.callback = colorCallback;
         this.title = title;
         this.initialColor = initialColor;
-        // Opaque black, passed to the picker view as its second colour value next to initialColor.
-        selectedColor = 0xFF000000;
+        // Opaque black, the colour that the picker's default button gives back.
+        defaultColor = 0xFF000000;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ColorPickerDialog extends Dialog
         ColorPickerView colorView = new ColorPickerView(getContext(),
                                                         listener,
                                                         initialColor,
-                                                        selectedColor);
+                                                        defaultColor);
         setContentView(colorView);
         // The title string given to the constructor is stored but not used here; the title always
         // comes from this resource.

@@ -31,31 +31,31 @@ final class ColorPickerView extends View {
 		this.listener = listener;
 		this.defaultColor = defaultColor;
 		
-		final float[] tmp = new float[3];
-		Color.colorToHSV(currentColor, tmp);
+		final float[] hsv = new float[3];
+		Color.colorToHSV(currentColor, hsv);
 
-		hue = tmp[0];
+		hue = hsv[0];
 		// Hue has to be set before this call, because the square is built from it.
 		updateShades();
 		this.currentColor = currentColor;
 
 		int index = 0;
-		for (float c = 0; c < 256.0; c += 6.00000000000f) {
+		for (float c = 0; c < 256.0; c += 6.0f) {
 			hueColors[index++] = Color.rgb(0xFF, 0, (int) c);
 		}
-		for (float c = 0; c < 256.0; c += 6.00000000000f) {
+		for (float c = 0; c < 256.0; c += 6.0f) {
 			hueColors[index++] = Color.rgb(0xFF - (int) c, 0, 0xFF);
 		}
-		for (float c = 0; c < 256.0; c += 6.00000000000f) {
+		for (float c = 0; c < 256.0; c += 6.0f) {
 			hueColors[index++] = Color.rgb(0, (int) c, 0xFF);
 		}
-		for (float c = 0; c < 256.0; c += 6.00000000000f) {
+		for (float c = 0; c < 256.0; c += 6.0f) {
 			hueColors[index++] = Color.rgb(0, 0xFF, 0xFF - (int) c);
 		}
-		for (float c = 0; c < 256.0; c += 6.00000000000f) {
+		for (float c = 0; c < 256.0; c += 6.0f) {
 			hueColors[index++] = Color.rgb((int) c, 0xFF, 0);
 		}
-		for (float c = 0; c < 256.0; c += 6.00000000000f) {
+		for (float c = 0; c < 256.0; c += 6.0f) {
 			hueColors[index++] = Color.rgb(0xFF, 0xFF - (int) c, 0);
 		}
 
@@ -143,7 +143,7 @@ final class ColorPickerView extends View {
 				if (y == 0) {
 					gradientColors[index++] = Color.rgb((0xFF - (((0xFF - Color
 							.red(hueColor)) * x) / 255)), (0xFF - (((0xFF - Color
-							.green(hueColor)) * x) / 255)), (int) (0xFF - (((0xFF - Color
+							.green(hueColor)) * x) / 255)), (0xFF - (((0xFF - Color
 							.blue(hueColor)) * x) / 255)));
 					miniHueColors[x] = gradientColors[index - 1];
 				} else {
@@ -167,10 +167,10 @@ final class ColorPickerView extends View {
 
 			if (targetIndex == x) {
 				paint.setColor(0xFF000000);
-				paint.setStrokeWidth(0x03);
+				paint.setStrokeWidth(3);
 			} else {
 				paint.setColor(hueColors[x]);
-				paint.setStrokeWidth(0x01);
+				paint.setStrokeWidth(1);
 			}
 
 			canvas.drawLine(10+x, 0, 10+x, 40, paint);

@@ -13,7 +13,6 @@ final class ColorSelectedListener
 	public final void onColorPicked(int color)
     {
         ColorCallback callback = dialog.callback;
-        String title = dialog.title;
         // The dialog is dismissed only after the callback returns.
         callback.onColorPicked(color);
         dialog.dismiss();
