@@ -18,7 +18,7 @@ final class FrameUpdateLoop
 			
 			try {
 				for (int i = 0; (engine.items != null) && (i < engine.items.size()); i++) {
-					WallpaperItem item = (WallpaperItem) engine.items.get(i);
+					WallpaperItem item = engine.items.get(i);
 					if ((!item.isHidden()) && (!item.isDisabled())) {
 						item.update();
 					}

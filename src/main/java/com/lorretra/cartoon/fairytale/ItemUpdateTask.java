@@ -13,7 +13,7 @@ final class ItemUpdateTask
 	public final void run() {
 		// Re-reads items and its size on each pass, so a list set to null mid-loop ends the loop.
 		for (int i = 0; (engine.items != null) && (i < engine.items.size()); i++) {
-			WallpaperItem item = (WallpaperItem) engine.items.get(i);
+			WallpaperItem item = engine.items.get(i);
 			if ((!item.isHidden()) && (!item.isDisabled())) {
 				item.preload();
 				try {

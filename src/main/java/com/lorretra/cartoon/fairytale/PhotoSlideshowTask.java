@@ -21,8 +21,8 @@ final class PhotoSlideshowTask
 		Vector<Integer> photos = new Vector<Integer>();
 		for (int i = 0; (engine.items != null) && (i < engine.items.size()); i++)
 		{
-			WallpaperItem item = (WallpaperItem)engine.items.get(i);
-			if (("photo".equalsIgnoreCase(item.getType())) && (!item.isHidden()) && (!item.isDisabled())) photos.add(new Integer(i));
+			WallpaperItem item = engine.items.get(i);
+			if (("photo".equalsIgnoreCase(item.getType())) && (!item.isHidden()) && (!item.isDisabled())) photos.add(i);
 		}
 		// With no photos there is nothing to show; buildItems and onVisibilityChanged start a new thread.
 		if (photos.isEmpty()) return;
@@ -36,8 +36,8 @@ final class PhotoSlideshowTask
 			{
 				// order 1 picks photos at random
 				if (WallpaperEngine.photoOrder == 1) nextIndex = AppUtils.randomInt(photos.size());
-				Integer randomIndex = (Integer)photos.get(nextIndex);			
-				((PhotoItem) engine.items.get(randomIndex)).showNext();
+				Integer itemIndex = photos.get(nextIndex);
+				((PhotoItem) engine.items.get(itemIndex)).showNext();
 				long switchStart = System.currentTimeMillis();
 				while (System.currentTimeMillis() - switchStart < photoSwitchDelay)
 					if (engine.running)  Thread.sleep(100L);
@@ -52,7 +52,7 @@ final class PhotoSlideshowTask
 				nextIndex++;
 				if (nextIndex >= photos.size()) nextIndex = 0;
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}
