@@ -32,7 +32,7 @@ import java.util.Properties;
 @SuppressWarnings("deprecation")
 public class Settings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener
 {
-    private java.lang.Thread backgroundThread = null;
+    private Thread backgroundThread = null;
     WallpaperEngine engine = null;
     boolean soundEnabled = false;
     int photoSlots = 0;
@@ -53,11 +53,11 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
             CheckBoxPreference soundTouchPref = (CheckBoxPreference)findPreference("sound_touch");
             // Bit 0x01 of soundFlags is the touch sound and bit 0x04 the shake sound; the
             // checkboxes mirror those bits.
-            boolean isSoundList = (WallpaperEngine.soundFlags & 0x01) != 0;
-            soundTouchPref.setChecked(isSoundList);
+            boolean touchSoundOn = (WallpaperEngine.soundFlags & 0x01) != 0;
+            soundTouchPref.setChecked(touchSoundOn);
             CheckBoxPreference soundShakePref = (CheckBoxPreference)findPreference("sound_shake");
-            boolean isShakeList = (WallpaperEngine.soundFlags & 0x04) != 0;
-            soundShakePref.setChecked(isShakeList);
+            boolean shakeSoundOn = (WallpaperEngine.soundFlags & 0x04) != 0;
+            soundShakePref.setChecked(shakeSoundOn);
             // The shake option stays only when the supportshakechange string resource is exactly
             // "1".
             if (!"1".equals(getString(R.string.supportshakechange))) soundsPrefs.removePreference(findPreference("sound_shake"));
@@ -81,7 +81,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         	fpsPrefs.removePreference(findPreference("fps"));
         	fpsPrefs.removePreference(findPreference("step"));
         }
-        (findPreference("share")).setOnPreferenceClickListener(new ShareClickListener(this));
+        findPreference("share").setOnPreferenceClickListener(new ShareClickListener(this));
     }
 
 	/**
@@ -148,7 +148,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			prefs.edit().putInt("runtime", runtime + 1).commit();
 		return runtime;
 	}
-	private com.startapp.android.publish.StartAppAd startAppAd = new com.startapp.android.publish.StartAppAd(this);
+	private StartAppAd startAppAd = new StartAppAd(this);
 	private void showStartAppAd() {
 		if (startAppAd != null) {
 		    MobclickAgent.onEvent(this, "xBack", "st");
@@ -268,7 +268,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         // The background task starts at most once, and only when no engine was found in onCreate.
         if ((this.backgroundThread == null) && (engine == null))
         {
-            this.backgroundThread = new java.lang.Thread(null, new BackgroundMagnetTask(this), "MagnetBackgroud");
+            this.backgroundThread = new Thread(null, new BackgroundMagnetTask(this), "MagnetBackgroud");
             this.backgroundThread.start();
         }
     }
