@@ -57,7 +57,7 @@ public final class FolderListAdapter extends ArrayAdapter {
         String folderName = folderObj.getName();
         int itemCount = folder.getCount();
         // For example, folder "Camera" with 12 photos shows "Camera (12)".
-        pathAndTotal.setText(new StringBuilder(String.valueOf(folderName)).append(" (").append(itemCount).append(")").toString());
+        pathAndTotal.setText(folderName + " (" + itemCount + ")");
         Date modified = new Date(folder.getLastModified());
         lastModified.setText(AppUtils.formatDate("yyyy-MM-dd HH:mm", modified));
         fullPath.setText(folder.getPath());

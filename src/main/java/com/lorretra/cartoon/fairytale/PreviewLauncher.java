@@ -7,9 +7,9 @@ final class PreviewLauncher implements Preference.OnPreferenceClickListener
 {
     final Settings settings;
 
-    PreviewLauncher(Settings aSetting)
+    PreviewLauncher(Settings settings)
     {
-    	this.settings = aSetting;
+    	this.settings = settings;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class ScaleSeekBarListener implements android.widget.SeekBar.OnSeekBarChan
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 50 gives scale 1.0; 0 gives 0.0 and 100 gives 2.0.
-        preview.renderer.setScale((float)1 + ((progress - 50) * 0.02f));
+        preview.renderer.setScale(1.0f + ((progress - 50) * 0.02f));
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class Start extends Activity
             lwpIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             Toast.makeText(this, R.string.app_name, Toast.LENGTH_LONG).show();
         }
-        Start.this.startActivityForResult(lwpIntent, wpId);
+        startActivityForResult(lwpIntent, wpId);
 
-        Start.this.finish();
+        finish();
     }
 }
